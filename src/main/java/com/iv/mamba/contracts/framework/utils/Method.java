@@ -1,0 +1,7 @@
+package com.iv.mamba.contracts.framework.utils;
+
+public enum Method {
+    POST,
+    GET,
+    PUT
+}

@@ -1,0 +1,6 @@
+package com.iv.mamba.contracts.framework.utils;
+
+public enum RunGroup {
+    baseline,
+    validate
+}
