@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.serenitybdd.junit.runners.SerenityRunner;
-import net.thucydides.core.Serenity;
+import net.serenitybdd.core.Serenity;
 import net.thucydides.core.batches.BatchManager;
 import net.thucydides.core.guice.Injectors;
 import net.thucydides.core.guice.webdriver.WebDriverModule;
