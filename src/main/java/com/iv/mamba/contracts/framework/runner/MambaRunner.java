@@ -203,7 +203,7 @@ public class MambaRunner extends SerenityRunner {
             featureExcluded = true;
         }
 
-        if (!featureExcluded && featureIncluded) {
+        if (!featureExcluded && featureIncluded && !testExcluded && testIncluded) {
             isTestIncluded = true;
         } else {
             isTestIncluded = false;
