@@ -24,7 +24,7 @@ public class PostmanCollection {
 
     public static void main(String[] args) throws IOException {
         ObjectMapper objectMapper = new ObjectMapper();
-        String collectionFilePath = "";
+        String collectionFilePath = args[0];
         File file = new File(collectionFilePath);
         try(BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;

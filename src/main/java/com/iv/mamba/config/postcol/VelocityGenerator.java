@@ -26,7 +26,7 @@ public class VelocityGenerator {
     static String outputDir = System.getProperty("user.dir") + "/generated/";
 
     public static void main(String[] args) throws IOException {
-        PostmanCollection postmanCollection = parsePostmanCollection();
+        PostmanCollection postmanCollection = parsePostmanCollection(args[0]);
         String className = CaseUtils.toCamelCase(postmanCollection.info.name, true, new char[]{'-'});
         VelocityContext context = new VelocityContext();
         context.put("classname", className);
@@ -63,10 +63,10 @@ public class VelocityGenerator {
 
     }
 
-    public static PostmanCollection parsePostmanCollection() {
+    public static PostmanCollection parsePostmanCollection(String collectionFilePath) {
         PostmanCollection parsedObj = null;
         ObjectMapper objectMapper = new ObjectMapper();
-        File file = new File("C:\\Users\\jdoe\\workspace\\cxp-contract-test-validation\\src\\main\\resources\\postman-collections\\AAL_2_retail_FRP_with_inline_cpc.postman_collection.json");
+        File file = new File(collectionFilePath);
 
         try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             parsedObj = objectMapper.readValue(file, PostmanCollection.class);
