@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -141,7 +142,7 @@ public class MambaRunnerTest {
         ThreadLocalManager.excludedFeatures.set(list(excludedFeature));
     }
 
-    private static java.util.List<String> list(String value) {
+    private static List<String> list(String value) {
         return value == null ? Collections.emptyList() : Arrays.asList(value);
     }
 }
