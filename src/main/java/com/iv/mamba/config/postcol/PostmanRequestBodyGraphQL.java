@@ -3,6 +3,7 @@ package com.iv.mamba.config.postcol;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,8 +39,11 @@ public class PostmanRequestBodyGraphQL {
 
     public String getGql() {
         if (StringUtils.isEmpty(gql)){
-            Map<String, String> queryMap = new HashMap<String,String>();
+            Map<String, Object> queryMap = new HashMap<String,Object>();
             queryMap.put("query",query);
+            if (StringUtils.isNotBlank(variables)) {
+                queryMap.put("variables", JsonParser.parseString(variables));
+            }
             Gson gson = new Gson();
             gql = gson.toJson(queryMap);
         }

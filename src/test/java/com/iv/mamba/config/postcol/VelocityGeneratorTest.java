@@ -41,7 +41,7 @@ public class VelocityGeneratorTest {
         assertEquals("http://localhost:8089/orders", properties.getProperty("OrderApi.test001_Create_order.url"));
         assertEquals("Content-Type:application/json,X-Trace:{{trace}}", properties.getProperty("OrderApi.test001_Create_order.header"));
         assertEquals("{\n  \"sku\": \"B-1\"\n}", properties.getProperty("OrderApi.test001_Create_order.body"));
-        assertEquals("{\"query\":\"{ orders { id } }\"}", properties.getProperty("OrderApi.test002_Find_orders.body"));
+        assertEquals("{\"variables\":{\"first\":2},\"query\":\"query ($first: Int) { orders(first: $first) { id } }\"}", properties.getProperty("OrderApi.test002_Find_orders.body"));
     }
 
     @Test

@@ -37,9 +37,9 @@ public class ContractAnnotationProcessorRule implements TestRule {
                 try {
                     step.runTest(contractAnnotationData);
                 } catch (ParseException e) {
-                    e.printStackTrace();
+                    throw new AssertionError(e);
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    throw new AssertionError(e);
                 }
             }
         };

@@ -317,7 +317,7 @@ public class ContractSteps {
 
             String[] headerMapsArr = headerProp.split(",");
             for (String headerMap : headerMapsArr) {
-                String[] header = headerMap.split(":");
+                String[] header = headerMap.split(":", 2);
                 String hKey = header[0];
                 String hValue = header[1];
 
@@ -465,10 +465,6 @@ public class ContractSteps {
 
             if (response != null) {
                 response.close();
-            }
-
-            if (httpclient != null) {
-                httpclient.close();
             }
         }
 

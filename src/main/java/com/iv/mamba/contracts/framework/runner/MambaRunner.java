@@ -153,21 +153,19 @@ public class MambaRunner extends SerenityRunner {
         List<String> includedFeatureList = ThreadLocalManager.includedFeatures.get();
         List<String> excludedFeatureList = ThreadLocalManager.excludedFeatures.get();
 
-        if ((null == includedTestList || includedTestList.isEmpty()) &&
-                (null == includedFeatureList || includedFeatureList.isEmpty())
-                &&
-                (null == excludedTestList || excludedTestList.isEmpty()) &&
-                (null == excludedFeatureList || excludedFeatureList.isEmpty())) {
-
+        if (null == includedTestList || includedTestList.isEmpty()) {
             includedTestList = new ArrayList<>();
             includedTestList.add("ALL");
-
+        }
+        if (null == includedFeatureList || includedFeatureList.isEmpty()) {
             includedFeatureList = new ArrayList<>();
             includedFeatureList.add("ALL");
-
+        }
+        if (null == excludedTestList || excludedTestList.isEmpty()) {
             excludedTestList = new ArrayList<>();
             excludedTestList.add("NONE");
-
+        }
+        if (null == excludedFeatureList || excludedFeatureList.isEmpty()) {
             excludedFeatureList = new ArrayList<>();
             excludedFeatureList.add("NONE");
         }

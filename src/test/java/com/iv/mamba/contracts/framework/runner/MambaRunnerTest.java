@@ -4,11 +4,13 @@ import com.iv.mamba.contracts.framework.filters.ContractAnnotationProcessorRule;
 import com.iv.mamba.contracts.framework.filters.ContractInfo;
 import com.iv.mamba.contracts.framework.filters.ExtractInfo;
 import com.iv.mamba.contracts.framework.filters.FeatureInfo;
+import com.iv.mamba.contracts.framework.models.ContractAnnotationData;
 import com.iv.mamba.contracts.framework.models.ThreadLocalManager;
 import com.iv.mamba.contracts.framework.utils.ConfigurationReader;
 import com.iv.mamba.example.CartContract;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -101,6 +103,30 @@ public class MambaRunnerTest {
         assertTrue(message, message.contains("[Status msg:cart '404' not found"));
     }
 
+    @Test
+    @ContractInfo(contractName = "Echo.origin")
+    public void oneStepsObjectSendsSeveralContractsWithWholeHeaders() throws Exception {
+        cartService.createContext("/echo", exchange -> {
+            byte[] body = ("{\"origin\": \"" + exchange.getRequestHeaders().getFirst("Origin") + "\"}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        ConfigurationReader.loadProperties("CartContract.properties");
+        System.setProperty("runGroup", "baseline");
+        try {
+            ContractSteps steps = new ContractSteps();
+            Method create = CartContract.class.getMethod("test001_Create_cart");
+            steps.runTest(new ContractAnnotationData(create.getAnnotation(ContractInfo.class), create.getAnnotation(ExtractInfo.class)));
+            Method echo = getClass().getMethod("oneStepsObjectSendsSeveralContractsWithWholeHeaders");
+            steps.runTest(new ContractAnnotationData(echo.getAnnotation(ContractInfo.class), null));
+        } finally {
+            System.clearProperty("runGroup");
+        }
+        assertEquals("{\"origin\": \"http://localhost:3000\"}",
+                new String(Files.readAllBytes(Paths.get("contracts/baseline/Echo_origin_baseline.json"))));
+    }
+
     @FeatureInfo(name = "Orders")
     public static class Orders {
         @Test
@@ -130,6 +156,12 @@ public class MambaRunnerTest {
 
         setLists("Orders.create", "NONE", "ALL", "NONE");
         assertFalse("test case not included", runner.isTestIncluded(feature, read, "validate"));
+
+        setLists(null, "Orders.read.one", null, null);
+        assertTrue("only an exclude list: the others included", runner.isTestIncluded(feature, create, "validate"));
+
+        setLists("Orders.create", null, null, null);
+        assertTrue("no feature list: ALL features", runner.isTestIncluded(feature, create, "validate"));
 
         setLists("ALL", "NONE", "ALL", "Orders");
         assertFalse("excluded feature", runner.isTestIncluded(feature, create, "validate"));
