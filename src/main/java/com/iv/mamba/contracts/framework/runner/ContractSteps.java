@@ -5,6 +5,7 @@ import com.iv.mamba.contracts.framework.models.ApiResponse;
 import com.iv.mamba.contracts.framework.models.ContractAnnotationData;
 import com.iv.mamba.contracts.framework.models.ThreadLocalManager;
 import com.iv.mamba.contracts.framework.utils.ConfigurationReader;
+import com.iv.mamba.contracts.framework.utils.Constants;
 import com.iv.mamba.contracts.framework.utils.Method;
 import com.iv.mamba.contracts.framework.utils.RunGroup;
 import com.jayway.jsonpath.DocumentContext;
@@ -78,13 +79,13 @@ public class ContractSteps {
         ThreadLocalManager.globalVariables
                 .get()
                 .put(
-                        "runGroup",
+                        Constants.RUN_GROUP,
                         getRunGroup());
 
         loadIncludeExcludeInThreadLocal(
                 ThreadLocalManager.globalVariables
                         .get()
-                        .get("runGroup"));
+                        .get(Constants.RUN_GROUP));
 
         Object timeoutInSecs = ConfigurationReader.getProperty("timeoutInSecs");
 
@@ -109,10 +110,10 @@ public class ContractSteps {
     }
 
     private String getRunGroup() {
-        String runGroup = System.getProperty("runGroup");
+        String runGroup = System.getProperty(Constants.RUN_GROUP);
 
         if (org.apache.commons.lang3.StringUtils.isBlank(runGroup)) {
-            runGroup = readProperty("runGroup");
+            runGroup = readProperty(Constants.RUN_GROUP);
         }
 
         if (org.apache.commons.lang3.StringUtils.isBlank(runGroup)) {
@@ -145,7 +146,7 @@ public class ContractSteps {
     @Step
     public void runTest(ContractAnnotationData annotationData) throws IOException, ParseException, JSONException {
 
-        String runGroup = ThreadLocalManager.globalVariables.get().get("runGroup");
+        String runGroup = ThreadLocalManager.globalVariables.get().get(Constants.RUN_GROUP);
 
         if (runGroup.equals(RunGroup.validate.name())) {
             build(annotationData, true);
@@ -408,7 +409,7 @@ public class ContractSteps {
             throws IOException, ParseException, JSONException {
 
         ApiResponse apiResponse = null;
-        String runGroup = ThreadLocalManager.globalVariables.get().get("runGroup");
+        String runGroup = ThreadLocalManager.globalVariables.get().get(Constants.RUN_GROUP);
 
         CloseableHttpResponse response = null;
         try {
@@ -506,8 +507,7 @@ public class ContractSteps {
 
     private String updatedBody(String requestBody) {
 
-        String regex = "(?<=\\{\\{).+?(?=\\}\\})";
-        List<String> matches = findMatches(requestBody, regex);
+        List<String> matches = findMatches(requestBody, Constants.TEXT_REGEX);
 
         for (String s : matches) {
             try {

@@ -76,7 +76,7 @@ public class MambaRunner extends SerenityRunner {
         }
 
         ThreadLocalManager.globalVariables.get().put(Constants.RUN_GROUP, getRunGroup());
-        loadIncludeExcludeInThreadLocal(ThreadLocalManager.globalVariables.get().get("runGroup"));
+        loadIncludeExcludeInThreadLocal(ThreadLocalManager.globalVariables.get().get(Constants.RUN_GROUP));
         statusTrackingStepListener = new StatusTrackingStepListener();
         StepEventBus.getEventBus().registerListener(statusTrackingStepListener);
     }
@@ -118,7 +118,7 @@ public class MambaRunner extends SerenityRunner {
         log.info("Mamba Runner:runChild");
         ContractInfo contractInfo = method.getAnnotation(ContractInfo.class);
         FeatureInfo featureInfo = method.getDeclaringClass().getAnnotation(FeatureInfo.class);
-        String runGroup = ThreadLocalManager.globalVariables.get().get("runGroup");
+        String runGroup = ThreadLocalManager.globalVariables.get().get(Constants.RUN_GROUP);
         if (null != contractInfo) {
             //include exclude test cases
             if (!isTestIncluded(featureInfo, contractInfo, runGroup)) {
