@@ -22,7 +22,6 @@ public class PostmanEvent {
     public ArrayList<String> getFieldsToExtract() {
         if (null != script.exec
                 && (null == extractParamList || extractParamList.size() == 0)) {
-            ArrayList<String> extractres = new ArrayList<>();
             for(int i=0;i<script.exec.length;i++){
                 String s = script.exec[i];
                 if(!StringUtils.isEmpty(script.type)

@@ -288,7 +288,7 @@ public class ContractSteps {
 
         String requestMethod = null;
         String apiBaseUrl = null;
-        requestBody = readProperty(requestBody).toString();
+        requestBody = readProperty(requestBody);
         requestBody = updatedBody(requestBody);
         String requestUri = new StringBuilder(rootKey).append(".").append("uri").toString();
 
@@ -486,7 +486,6 @@ public class ContractSteps {
         StringBuffer sb = new StringBuffer();
         for (Header h : headers) {
             String name = h.getName();
-            String value = h.getValue();
 
             if (StringUtils.hasText(name))
                 if (name.equalsIgnoreCase("Cxp_correlation_id") || name.equalsIgnoreCase("e2erequestid"))
@@ -499,7 +498,7 @@ public class ContractSteps {
 
         Object propertyValue = ConfigurationReader.getProperty(propertyName);
         if (null != propertyValue) {
-            return (String) propertyValue.toString();
+            return propertyValue.toString();
         }
 
         return "";
@@ -511,8 +510,6 @@ public class ContractSteps {
 
         for (String s : matches) {
             try {
-                HashMap<String, String> globalVarMap = ThreadLocalManager.globalVariables.get();
-                String replacedVal = globalVarMap.get(s);
                 String specialChar = "(\\{\\{)";
                 String suffix = "(\\}\\})";
                 requestBody =

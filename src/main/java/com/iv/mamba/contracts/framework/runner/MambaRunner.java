@@ -220,7 +220,7 @@ public class MambaRunner extends SerenityRunner {
 
     private boolean listContainsValue(List<String> list, String value) {
         if (!CollectionUtils.isEmpty(list)) {
-            Optional<String> contains = list.stream().filter(e -> e.toString().equals(value)).findAny();
+            Optional<String> contains = list.stream().filter(e -> e.equals(value)).findAny();
             if (contains.isPresent()) {
                 return true;
             }
